@@ -55,7 +55,7 @@ public class Commands {
                 .addArg("player", SubCommandArg.CommandArgType.OPTIONAL, SubCommandArg.CommandArgValue.PLAYER)
                 .setAllowConsoleSender(true)
                 .setResponse((sender, label, commandArgs) -> {
-                    Player player = (Player) sender;
+                    Player player = sender instanceof Player ? (Player) sender : null;
 
                     // The sender is the target unless a player argument was given.
                     if(commandArgs.length > 0) {
@@ -74,7 +74,7 @@ public class Commands {
                 .addArg("player", SubCommandArg.CommandArgType.OPTIONAL, SubCommandArg.CommandArgValue.PLAYER)
                 .setAllowConsoleSender(true)
                 .setResponse((sender, label, commandArgs) -> {
-                    Player player = (Player) sender;
+                    Player player = sender instanceof Player ? (Player) sender : null;
 
                     if(commandArgs.length > 0) {
                         player = commandArgs[0].getAsPlayer();
@@ -108,13 +108,13 @@ public class Commands {
                 .addAliases("scare")
                 .setPermission("gsh.jumpscare")
                 .setUsage("jumpscare <type> [player]")
-                .setDescription("Gives a pumpkin")
+                .setDescription("Plays a jump scare")
                 .addArg("type", SubCommandArg.CommandArgType.REQUIRED, SubCommandArg.CommandArgValue.STRING)
                 .addArg("player", SubCommandArg.CommandArgType.OPTIONAL, SubCommandArg.CommandArgValue.PLAYER)
                 .setCustomTabCompleteArgs(Main.getInstance().getJumpScare().getJumpScares().keySet().toArray(new String[0]))
                 .setAllowConsoleSender(true)
                 .setResponse((sender, label, commandArgs) -> {
-                    Player player = (Player) sender;
+                    Player player = sender instanceof Player ? (Player) sender : null;
 
                     // Here the type is the first argument, so the optional player sits at index 1
                     // rather than index 0 as in the other subcommands.
