@@ -103,7 +103,7 @@ public class Main {
                 if(fire(event)) return;
                 Material before = block.getType();
                 block.setType(Material.AIR);
-                if(event.isDropItems()) world.dropItemNaturally(block.getLocation(), new ItemStack(before));
+                if(event.isDropItems() && before != Material.AIR) world.dropItemNaturally(block.getLocation(), new ItemStack(before));
             }
             case "slot" -> {
                 Inventory inventory = player.getOpenInventory() != null ? player.getOpenInventory() : player.getInventory();

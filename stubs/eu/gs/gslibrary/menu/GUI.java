@@ -16,7 +16,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.java.JavaPlugin;
 
-// The GUI itself is the listener: the server calls handlers only on public classes.
+// The GUI itself listens for clicks in the menus it opened.
 public abstract class GUI implements Listener {
 
     public interface Response {

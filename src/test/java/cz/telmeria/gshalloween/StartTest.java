@@ -1,0 +1,71 @@
+package cz.telmeria.gshalloween;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.List;
+
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.junit.jupiter.api.Test;
+
+class StartTest extends ServerHarness {
+
+    @Test
+    void startWritesFilesStopEndsEffectsAddonOffDropsCommand() throws Exception {
+        for(String file : List.of("config.yml", "pumpkin_carving.yml", "costumes.yml", "costumes_gui.yml",
+                "costumes_selector.yml", "languages/en_GB.yml", "languages/cs_CZ.yml")) {
+            assertTrue(new File(dataFolder, file).isFile(), file);
+        }
+        Player alex = join("Alex", true);
+        World world = alex.getWorld();
+        command(alex, "gsh carving-pumpkin Alex jack");
+        fire(new BlockPlaceEvent(world.getBlockAt(9, 64, 9), alex.getInventory().getItem(0), alex));
+        command(alex, "wardrobe");
+        tick(1);
+        int particles = world.getParticleCount();
+        assertTrue(particles > 0);
+        assertEquals(2, world.getEntities().size());
+        disable();
+        tick(100);
+        assertEquals(particles, world.getParticleCount());
+        assertTrue(world.getEntities().isEmpty());
+
+        restart("config.yml", "costumes: true", "costumes: false");
+        assertNull(server.getCommandMap().getCommand("wardrobe"));
+        List<String> subcommands = server.getCommandMap().tabComplete(join("Alex", true), "gsh ");
+        assertTrue(subcommands.contains("jumpscare"));
+        assertFalse(subcommands.contains("open-wardrobe"));
+    }
+
+    @Test
+    void helpListsEverySubcommand() {
+        Player alex = join("Alex", true);
+        command(alex, "gshalloween help");
+        String help = String.join("\n", alex.getMessages());
+        for(String usage : List.of("open-wardrobe [player]", "carving-item [player]",
+                "carving-pumpkin <player> <type>", "jumpscare <type> [player]")) {
+            assertTrue(help.contains("/gshalloween " + usage), usage);
+        }
+    }
+
+    @Test
+    void commandRefusesNonOpsShortLinesAndUnknownPlayers() {
+        Player bob = join("Bob", false);
+        Player alex = join("Alex", true);
+        command(bob, "gsh jumpscare creeper Alex");
+        command(alex, "gsh jumpscare");
+        command(alex, "gsh jumpscare creeper Nobody");
+        assertEquals(List.of("You don't have permission to do that"), plain(bob));
+        assertEquals(List.of("Usage: /gsh jumpscare <type> [player]", "Player Nobody was not found"), plain(alex));
+        assertTrue(alex.getSounds().isEmpty());
+    }
+
+    private List<String> plain(Player player) {
+        return player.getMessages().stream().map(message -> message.replaceAll("§.", "")).toList();
+    }
+}
