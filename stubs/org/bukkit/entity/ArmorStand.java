@@ -41,16 +41,8 @@ public class ArmorStand extends LivingEntity {
         this.rightArmPose = rightArmPose;
     }
 
-    public boolean hasBasePlate() {
-        return basePlate;
-    }
-
     public void setBasePlate(boolean basePlate) {
         this.basePlate = basePlate;
-    }
-
-    public boolean hasArms() {
-        return arms;
     }
 
     public void setArms(boolean arms) {

@@ -54,10 +54,6 @@ public class Entity {
         if(vehicle != null) vehicle.removePassenger(this);
     }
 
-    public boolean isValid() {
-        return !removed;
-    }
-
     public boolean addPassenger(Entity passenger) {
         passenger.vehicle = this;
         return passengers.add(passenger);
@@ -68,16 +64,8 @@ public class Entity {
         return passengers.remove(passenger);
     }
 
-    public List<Entity> getPassengers() {
-        return passengers;
-    }
-
     public Entity getVehicle() {
         return vehicle;
-    }
-
-    public boolean hasGravity() {
-        return gravity;
     }
 
     public void setGravity(boolean gravity) {
@@ -92,16 +80,8 @@ public class Entity {
         this.customName = customName;
     }
 
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
-    }
-
     public void setCustomNameVisible(boolean customNameVisible) {
         this.customNameVisible = customNameVisible;
-    }
-
-    public boolean isPersistent() {
-        return persistent;
     }
 
     public void setPersistent(boolean persistent) {

@@ -11,10 +11,6 @@ public class Mob extends LivingEntity {
         super(type, location);
     }
 
-    public LivingEntity getTarget() {
-        return target;
-    }
-
     public void setTarget(LivingEntity target) {
         this.target = target;
     }

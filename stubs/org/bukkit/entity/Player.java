@@ -39,10 +39,6 @@ public class Player extends HumanEntity implements CommandSender {
         Bukkit.getServer().log("[" + getName() + "] hears " + sound + " (pitch " + pitch + ")");
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }

@@ -30,12 +30,4 @@ public class ShapedRecipe implements Recipe {
     public ItemStack getResult() {
         return result.clone();
     }
-
-    public String[] getShape() {
-        return shape;
-    }
-
-    public Map<Character, Material> getIngredientMap() {
-        return ingredients;
-    }
 }
