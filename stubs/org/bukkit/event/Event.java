@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit/Spigot API (the Minecraft server is not to be had here): an event; here every event carries the cancelled flag, which the server reads only for those a plug-in may cancel.
+// Stand-in for the Bukkit/Spigot API (the Minecraft server is not to be had here): an event; here every event carries the cancelled flag.
 package org.bukkit.event;
 
 public abstract class Event {
