@@ -46,11 +46,12 @@ class StartTest extends ServerHarness {
     void helpListsEverySubcommand() {
         Player alex = join("Alex", true);
         command(alex, "gshalloween help");
-        String help = String.join("\n", alex.getMessages());
+        String help = String.join("\n", plain(alex));
         for(String usage : List.of("open-wardrobe [player]", "carving-item [player]",
                 "carving-pumpkin <player> <type>", "jumpscare <type> [player]")) {
             assertTrue(help.contains("/gshalloween " + usage), usage);
         }
+        assertTrue(help.contains("jumpscare <type> [player] - Plays a jump scare"));
     }
 
     @Test
