@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -84,6 +86,16 @@ class WardrobeTest extends ServerHarness {
         choose(bob, ZOMBIE, CHESTPLATE);
         assertNull(stand(bob).getEquipment().getChestplate());
         assertEquals("You don't have this piece", last(bob));
+
+        // The zombie has no boots: a click on their empty slot logs nothing, neither an error nor a message.
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log));
+        click(bob, BOOTS);
+        System.setOut(out);
+        assertEquals("", log.toString());
+        click(bob, HELMET);
+        assertEquals("§2Zombie Head", name(stand(bob).getEquipment().getHelmet()));
     }
 
     @Test

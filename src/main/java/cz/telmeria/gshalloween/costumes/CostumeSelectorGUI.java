@@ -63,8 +63,8 @@ public class CostumeSelectorGUI extends GUI {
             }), (clicker, event) -> {
                 Costume costume = costumeMap.get(clicker);
 
-                if(costume.hasPermission(type, clicker)) {
-                    if(costume.getItemIcons().containsKey(type)){
+                if(costume.getItemIcons().containsKey(type)) {
+                    if(costume.hasPermission(type, clicker)){
                         // A clone is used so the stored and compared stack is a copy, not the
                         // costume's own item.
                         ItemStack stack = null;
@@ -103,9 +103,7 @@ public class CostumeSelectorGUI extends GUI {
                             clicker.sendMessage(Main.getInstance().getLanguageAPI().getMessage("costume.equipped", clicker,
                                     new Replacement((player, string) -> string.replace("%name%", costume.getName()).replace("%type%", type))).toArray(new String[0]));
                         }
-                    }
-                }else{
-                    if(!costume.hasPermission(type, clicker)) {
+                    }else{
                         clicker.sendMessage(Main.getInstance().getLanguageAPI().getMessage("costume.not-have", clicker, null).toArray(new String[0]));
                     }
                 }
