@@ -8,7 +8,6 @@ public abstract class Command {
 
     private final String name;
     private List<String> aliases = new ArrayList<>();
-    private String description = "";
 
     protected Command(String name) {
         this.name = name;
@@ -33,12 +32,8 @@ public abstract class Command {
         return this;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
+    // The stand-in server lists no command descriptions, so none is kept.
     public Command setDescription(String description) {
-        this.description = description;
         return this;
     }
 }

@@ -6,11 +6,6 @@ import org.bukkit.Bukkit;
 public class ConsoleCommandSender implements CommandSender {
 
     @Override
-    public String getName() {
-        return "CONSOLE";
-    }
-
-    @Override
     public void sendMessage(String message) {
         Bukkit.getServer().log(message);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit/Spigot API (the Minecraft server is not to be had here): a enderman.
+// Stand-in for the Bukkit/Spigot API (the Minecraft server is not to be had here): an enderman.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
