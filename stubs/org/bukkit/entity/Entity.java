@@ -4,9 +4,11 @@ package org.bukkit.entity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.util.Vector;
+import org.spigotmc.event.entity.EntityDismountEvent;
 
 public class Entity {
 
@@ -44,13 +46,17 @@ public class Entity {
     }
 
     /**
-     * Passengers of a removed vehicle are let off without a dismount event.
+     * Passengers of a removed vehicle are let off through a dismount event, as on a server. An entity removed
+     * already stays as it is.
      */
     public void remove() {
+        if(removed) return;
         removed = true;
         getWorld().getEntities().remove(this);
-        for(Entity passenger : passengers) passenger.vehicle = null;
-        passengers.clear();
+        for(Entity passenger : new ArrayList<>(passengers)) {
+            Bukkit.getPluginManager().callEvent(new EntityDismountEvent(passenger, this));
+            removePassenger(passenger);
+        }
         if(vehicle != null) vehicle.removePassenger(this);
     }
 

@@ -5,6 +5,7 @@ import cz.telmeria.gshalloween.pumpkin_carving.Pumpkin;
 
 import eu.gs.gslibrary.commands.CommandAPI;
 import eu.gs.gslibrary.commands.SubCommandArg;
+import eu.gs.gslibrary.utils.replacement.Replacement;
 
 import org.bukkit.entity.Player;
 
@@ -61,6 +62,11 @@ public class Commands {
                     if(commandArgs.length > 0) {
                         player = commandArgs[0].getAsPlayer();
                     }
+                    // The console must name a player.
+                    if(player == null) {
+                        sender.sendMessage(Main.getInstance().getLanguageAPI().getMessage("commands.players-only", null, null).toArray(new String[0]));
+                        return;
+                    }
 
                     Main.getInstance().getWardrobe().open(player);
                 });
@@ -78,6 +84,10 @@ public class Commands {
 
                     if(commandArgs.length > 0) {
                         player = commandArgs[0].getAsPlayer();
+                    }
+                    if(player == null) {
+                        sender.sendMessage(Main.getInstance().getLanguageAPI().getMessage("commands.players-only", null, null).toArray(new String[0]));
+                        return;
                     }
 
                     player.getInventory().addItem(Main.getInstance().getPumpkinCarving().getCustomItem());
@@ -99,6 +109,11 @@ public class Commands {
 
                     // The type is looked up by its exact key in the pumpkins map.
                     Pumpkin pumpkin = Main.getInstance().getPumpkinCarving().getPumpkins().get(commandArgs[1].getAsString());
+                    if(pumpkin == null) {
+                        sender.sendMessage(Main.getInstance().getLanguageAPI().getMessage("commands.unknown-type", null,
+                                new Replacement((target, string) -> string.replace("%type%", commandArgs[1].getAsString()))).toArray(new String[0]));
+                        return;
+                    }
                     player.getInventory().addItem(pumpkin.getItem());
                 });
     }
@@ -121,8 +136,17 @@ public class Commands {
                     if(commandArgs.length > 1) {
                         player = commandArgs[1].getAsPlayer();
                     }
+                    if(player == null) {
+                        sender.sendMessage(Main.getInstance().getLanguageAPI().getMessage("commands.players-only", null, null).toArray(new String[0]));
+                        return;
+                    }
 
                     JumpScareExtender jumpScareExtender = Main.getInstance().getJumpScare().getJumpScares().get(commandArgs[0].getAsString());
+                    if(jumpScareExtender == null) {
+                        sender.sendMessage(Main.getInstance().getLanguageAPI().getMessage("commands.unknown-type", null,
+                                new Replacement((target, string) -> string.replace("%type%", commandArgs[0].getAsString()))).toArray(new String[0]));
+                        return;
+                    }
                     jumpScareExtender.play(player);
                 });
     }

@@ -33,6 +33,8 @@ class JumpScareTest extends ServerHarness {
         join("pumpkin_head", false).getInventory().setHelmet(new ItemStack(Material.LEATHER_HELMET));
         Player creeper = scare("creeper");
         Player pumpkin = scare("pumpkin_head");
+        // a repeat before the restore must not keep the pumpkin as the helmet
+        scare("pumpkin_head");
         Player launch = scare("launch");
         Player spinning = scare("spinning");
         Player random = scare("random");

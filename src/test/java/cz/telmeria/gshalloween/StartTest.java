@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.List;
 
+import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -26,10 +29,13 @@ class StartTest extends ServerHarness {
         command(alex, "gsh carving-pumpkin Alex jack");
         fire(new BlockPlaceEvent(world.getBlockAt(9, 64, 9), alex.getInventory().getItem(0), alex));
         command(alex, "wardrobe");
+        Player bob = join("Bob", true);
+        bob.teleport(new Location(world, 20.5, 64, 0.5));
+        command(bob, "wardrobe");
         tick(1);
         int particles = world.getParticleCount();
         assertTrue(particles > 0);
-        assertEquals(2, world.getEntities().size());
+        assertEquals(4, world.getEntities().size());
         disable();
         tick(100);
         assertEquals(particles, world.getParticleCount());
@@ -62,8 +68,39 @@ class StartTest extends ServerHarness {
         command(alex, "gsh jumpscare");
         command(alex, "gsh jumpscare creeper Nobody");
         assertEquals(List.of("You don't have permission to do that"), plain(bob));
-        assertEquals(List.of("Usage: /gsh jumpscare <type> [player]", "Player Nobody was not found"), plain(alex));
+        command(alex, "gsh jumpscare nosuch Alex");
+        command(alex, "gsh carving-pumpkin Alex nosuch");
+        assertEquals(List.of("Usage: /gsh jumpscare <type> [player]", "Player Nobody was not found",
+                "Unknown type nosuch", "Unknown type nosuch"), plain(alex));
         assertTrue(alex.getSounds().isEmpty());
+
+        // The console may leave out the player, but then has nobody to act on.
+        String log = console("gsh jumpscare creeper", "gsh carving-item", "gsh open-wardrobe");
+        assertEquals("Only players can use this command\n".repeat(3), log.replace("\r", ""));
+    }
+
+    @Test
+    void storageThatCannotBeSetUpStopsTheStartWithItsCause() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log));
+        try {
+            restart("config.yml", "type: file", "type: nosuch");
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(plugin.isEnabled());
+        assertTrue(log.toString().contains("Unknown storage type: nosuch"));
+        assertFalse(log.toString().contains("NullPointerException"));
+    }
+
+    private String console(String... commandLines) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log));
+        for(String commandLine : commandLines) command(server.getConsoleSender(), commandLine);
+        System.setOut(out);
+        return log.toString();
     }
 
     private List<String> plain(Player player) {

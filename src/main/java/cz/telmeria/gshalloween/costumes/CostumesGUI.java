@@ -43,12 +43,12 @@ public class CostumesGUI extends GUI {
             List<GUIItem> normalItems = new ArrayList<>();
 
             for(Costume costume : wardrobe.getCostumeMap().values()){
-                // The costume's icon instance is reused, and its response opens the selector for
-                // the player this page was built for.
+                // The costume's icon instance is reused by every player's page, so its response
+                // opens the selector for the player who clicked.
                 normalItems.add(costume.getIcon().setResponse((clicker, event) -> {
                     // costumeSelectorGUI is assigned at the end of the constructor. It is read
                     // only on a click, which happens after construction.
-                    costumeSelectorGUI.open(player, costume);
+                    costumeSelectorGUI.open(clicker, costume);
                 }));
             }
 

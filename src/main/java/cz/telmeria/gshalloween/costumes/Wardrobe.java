@@ -11,6 +11,7 @@ import eu.gs.gslibrary.commands.CommandAPI;
 import eu.gs.gslibrary.utils.config.Config;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -159,11 +160,11 @@ public class Wardrobe implements Listener {
     }
 
     /**
-     * Removes both stands of every open session. Players are not moved, and the map keeps its
-     * entries.
+     * Removes both stands of every open session. Removing a chair lets its player off, and the
+     * dismount closes that session, so the loop walks a copy of the sessions.
      */
     public void unload() {
-        for (WardrobePlayerData data : playerDataMap.values()) {
+        for (WardrobePlayerData data : new ArrayList<>(playerDataMap.values())) {
             data.getChair().remove();
 
             data.getStand().remove();
@@ -220,7 +221,9 @@ public class Wardrobe implements Listener {
     public void close(Player player) {
         if (!playerDataMap.containsKey(player)) return;
 
-        WardrobePlayerData playerData = playerDataMap.get(player);
+        // The entry goes first: removing the chair lets the player off, and the dismount event
+        // this fires must not close the session a second time.
+        WardrobePlayerData playerData = playerDataMap.remove(player);
         playerData.getStand().remove();
         playerData.getChair().remove();
 

@@ -89,8 +89,8 @@ public class PumpkinCarving {
             customItem = nbtItem.getItem();
 
             if (section.getBoolean("crafting.use")) {
-                // Any exception while building the recipe is caught, so the recipe is simply not
-                // registered.
+                // Any exception while building the recipe is caught and printed, and the recipe is
+                // not registered.
                 try {
                     if (customItem == null) return;
 
@@ -105,6 +105,7 @@ public class PumpkinCarving {
 
                     Main.getInstance().getServer().addRecipe(shapedRecipe);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -38,8 +38,10 @@ public class PumpkinStorage {
                                     .addColumn(StorageTable.StorageSQLType.STRING, "location"),
                     });
         } catch (Exception e) {
-            // If storage setup fails, the plugin is disabled.
+            // If storage setup fails, the plugin is disabled and the error is passed on, so the
+            // start stops here with its cause.
             Bukkit.getPluginManager().disablePlugin(Main.getInstance());
+            throw new IllegalStateException("Pumpkin storage could not be set up", e);
         }
 
 

@@ -122,7 +122,7 @@ public class Mobs extends JumpScareExtender implements Listener {
                     player.playSound(player.getLocation(), XSound.ENTITY_GHAST_DEATH.parseSound(), 100, 1f);
                 }
 
-                wolfs.remove(event.getEntity());
+                wolfs.remove(event.getDamager());
                 event.getDamager().remove();
                 event.setCancelled(true);
             }

@@ -24,7 +24,8 @@ public class PumpkinHead extends JumpScareExtender implements Listener {
 
     /**
      * While a player is listed, their inventory clicks are cancelled so the pumpkin cannot be
-     * taken or moved. A repeat play adds a duplicate entry, and each restore removes only one.
+     * taken or moved. A listed player is skipped by a repeat play, which would otherwise save the
+     * pumpkin as the helmet to restore.
      */
     public List<Player> players = new ArrayList<>();
 
@@ -36,6 +37,7 @@ public class PumpkinHead extends JumpScareExtender implements Listener {
     public void play(Player... players) {
 
         for(Player player : players){
+            if(this.players.contains(player)) continue;
             this.players.add(player);
 
             sounds(player);
