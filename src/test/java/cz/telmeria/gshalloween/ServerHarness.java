@@ -1,6 +1,8 @@
 package cz.telmeria.gshalloween;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -63,5 +65,20 @@ abstract class ServerHarness {
 
     void tick(int ticks) {
         for(int i = 0; i < ticks; i++) server.getScheduler().tick();
+    }
+
+    /**
+     * What the server and the console print to standard output while the action runs.
+     */
+    String printed(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString();
     }
 }

@@ -75,7 +75,11 @@ class StartTest extends ServerHarness {
         assertTrue(alex.getSounds().isEmpty());
 
         // The console may leave out the player, but then has nobody to act on.
-        String log = console("gsh jumpscare creeper", "gsh carving-item", "gsh open-wardrobe");
+        String log = printed(() -> {
+            for(String commandLine : List.of("gsh jumpscare creeper", "gsh carving-item", "gsh open-wardrobe")) {
+                command(server.getConsoleSender(), commandLine);
+            }
+        });
         assertEquals("Only players can use this command\n".repeat(3), log.replace("\r", ""));
     }
 
@@ -92,15 +96,6 @@ class StartTest extends ServerHarness {
         assertFalse(plugin.isEnabled());
         assertTrue(log.toString().contains("Unknown storage type: nosuch"));
         assertFalse(log.toString().contains("NullPointerException"));
-    }
-
-    private String console(String... commandLines) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log));
-        for(String commandLine : commandLines) command(server.getConsoleSender(), commandLine);
-        System.setOut(out);
-        return log.toString();
     }
 
     private List<String> plain(Player player) {

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -88,12 +86,7 @@ class WardrobeTest extends ServerHarness {
         assertEquals("You don't have this piece", last(bob));
 
         // The zombie has no boots: a click on their empty slot logs nothing, neither an error nor a message.
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log));
-        click(bob, BOOTS);
-        System.setOut(out);
-        assertEquals("", log.toString());
+        assertEquals("", printed(() -> click(bob, BOOTS)));
         click(bob, HELMET);
         assertEquals("§2Zombie Head", name(stand(bob).getEquipment().getHelmet()));
     }
