@@ -83,7 +83,7 @@ public class CostumeSelectorGUI extends GUI {
                                 break;
                         }
 
-                        WardrobePlayerData data = (WardrobePlayerData) Main.getInstance().getWardrobe().getPlayerDataMap().get(clicker);
+                        WardrobePlayerData data = Main.getInstance().getWardrobe().getPlayerDataMap().get(clicker);
                         if(data.equipped(type)){
                             // Clicking the piece already worn unequips it. A different piece of
                             // the same type replaces it. ItemStack.equals compares type, amount

@@ -466,7 +466,7 @@ public class Wardrobe implements Listener {
     public void onDamage(EntityDamageEvent event) {
         if (event.getEntity() instanceof Player) {
             // Seated players take no damage from any source.
-            if (playerDataMap.containsKey((Player) event.getEntity())) event.setCancelled(true);
+            if (playerDataMap.containsKey(event.getEntity())) event.setCancelled(true);
         }
     }
 

@@ -159,8 +159,6 @@ public class CarvingListeners implements Listener {
         String head = nbt.getString("pumpkin_carving_head");
         boolean placeable = nbt.getBoolean("pumpkin_carving_placeable");
 
-        Pumpkin pumpkin = Main.getInstance().getPumpkinCarving().getPumpkins().get(head);
-
         if (placeable) {
             // The random id ties the storage row to the block NBT. onBreak reads it back to remove
             // the row.

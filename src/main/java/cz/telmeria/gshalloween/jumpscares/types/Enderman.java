@@ -51,7 +51,7 @@ public class Enderman extends JumpScareExtender implements Listener {
 
             // With yaw 0 and pitch 20 the spawn point is 2 blocks straight ahead and a little
             // below eye line. Yaw 180 turns the mob back toward the player.
-            Location enderLoc = location.clone().add(location.clone().getDirection().multiply(2));
+            Location enderLoc = location.clone().add(location.getDirection().multiply(2));
             enderLoc.setYaw(180);
             org.bukkit.entity.Enderman entity = (org.bukkit.entity.Enderman) enderLoc.getWorld().spawnEntity(enderLoc, EntityType.ENDERMAN);
             // Without gravity the mob stays at that spawn height.

@@ -41,8 +41,6 @@ public class Mobs extends JumpScareExtender implements Listener {
     @Override
     public void play(Player... players) {
         for(Player player : players){
-            Location location = player.getLocation().clone();
-
             List<Entity> ownWolfs = new ArrayList<>();
 
             // Each offset is 0 to 9 blocks with a random sign, so X and Z each fall within plus or
@@ -112,8 +110,6 @@ public class Mobs extends JumpScareExtender implements Listener {
         // harms.
         if(event.getDamager() instanceof Mob){
             if(wolfs.contains(event.getDamager())){
-                Location loc = event.getDamager().getLocation();
-
                 if(event.getEntity() instanceof Player){
                     Player player = (Player) event.getEntity();
                     player.playSound(player.getLocation(), XSound.ENTITY_GHAST_HURT.parseSound(), 100, 0f);
@@ -127,8 +123,6 @@ public class Mobs extends JumpScareExtender implements Listener {
                 event.setCancelled(true);
             }
         }else if(event.getEntity() instanceof Mob && wolfs.contains(event.getEntity())){
-            Location loc = event.getEntity().getLocation();
-
             if(event.getDamager() instanceof Player){
                 Player player = (Player) event.getDamager();
                 player.playSound(player.getLocation(), XSound.ENTITY_GHAST_HURT.parseSound(), 100, 0f);

@@ -43,7 +43,6 @@ public class Wolfs extends JumpScareExtender implements Listener {
     @Override
     public void play(Player... players) {
         for (Player player : players) {
-            Location loc = player.getLocation().clone();
             List<Entity> ownWolfs = new ArrayList<Entity>();
             // Ten wolves per player. nextInt(10) gives 0 to 9, so each wolf lands up to 9 blocks
             // away on X and Z, within a 19x19 area centred on the player.
