@@ -90,7 +90,7 @@ public class JumpScare {
     /**
      * Ignores disabled worlds just like the random path.
      */
-    public void playerSpecificToAll(String scareName){
+    public void playSpecificToAll(String scareName){
         for(Player player : Bukkit.getOnlinePlayers()){
             if(disabledWorlds.contains(player.getWorld().getName()))
                 continue;

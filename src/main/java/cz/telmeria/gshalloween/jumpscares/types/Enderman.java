@@ -27,9 +27,9 @@ import org.bukkit.potion.PotionEffectType;
 public class Enderman extends JumpScareExtender implements Listener {
 
     /**
-     * Holds the spawned endermen, not players. While one is listed, all damage to it is cancelled.
+     * Holds the spawned endermen. While one is listed, all damage to it is cancelled.
      */
-    public List<Entity> players = new ArrayList<>();
+    public List<Entity> endermen = new ArrayList<>();
 
     public Enderman(){
         // Registers on every construction, so each extra instance adds another listener.
@@ -60,7 +60,7 @@ public class Enderman extends JumpScareExtender implements Listener {
             entity.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 1000, 10));
 
             entity.setTarget(player);
-            this.players.add(entity);
+            this.endermen.add(entity);
 
             sounds(player);
 
@@ -87,7 +87,7 @@ public class Enderman extends JumpScareExtender implements Listener {
 
                         sounds(player);
 
-                        this.players.remove(entity);
+                        this.endermen.remove(entity);
                     }, 10);
 
                 }, 10);
@@ -105,7 +105,7 @@ public class Enderman extends JumpScareExtender implements Listener {
 
     @EventHandler
     public void onDamage(EntityDamageEvent event){
-        if(event.getEntity() instanceof org.bukkit.entity.Enderman && players.contains(event.getEntity())){
+        if(event.getEntity() instanceof org.bukkit.entity.Enderman && endermen.contains(event.getEntity())){
             event.setCancelled(true);
         }
     }

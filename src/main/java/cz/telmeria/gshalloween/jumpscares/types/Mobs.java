@@ -30,7 +30,7 @@ public class Mobs extends JumpScareExtender implements Listener {
      * Shared across all calls so the damage handler can recognise every spawned mob. Each call
      * also keeps its own list for cleanup.
      */
-    public List<Entity> wolfs = new ArrayList<>();
+    public List<Entity> mobs = new ArrayList<>();
     private Random random;
 
     public Mobs(){
@@ -41,32 +41,32 @@ public class Mobs extends JumpScareExtender implements Listener {
     @Override
     public void play(Player... players) {
         for(Player player : players){
-            List<Entity> ownWolfs = new ArrayList<>();
+            List<Entity> ownMobs = new ArrayList<>();
 
             // Each offset is 0 to 9 blocks with a random sign, so X and Z each fall within plus or
             // minus 9. An offset of 0 is twice as likely as any other.
             for(int i = 0; i < 10; i++){
-                Location wolfLoc = player.getLocation().clone();
+                Location mobLoc = player.getLocation().clone();
                 if(random.nextBoolean()){
-                    wolfLoc.setX(wolfLoc.getX() + random.nextInt(10));
+                    mobLoc.setX(mobLoc.getX() + random.nextInt(10));
                 }else{
-                    wolfLoc.setX(wolfLoc.getX() - random.nextInt(10));
+                    mobLoc.setX(mobLoc.getX() - random.nextInt(10));
                 }
 
                 if(random.nextBoolean()){
-                    wolfLoc.setZ(wolfLoc.getZ() + random.nextInt(10));
+                    mobLoc.setZ(mobLoc.getZ() + random.nextInt(10));
                 }else{
-                    wolfLoc.setZ(wolfLoc.getZ() - random.nextInt(10));
+                    mobLoc.setZ(mobLoc.getZ() - random.nextInt(10));
                 }
 
                 // The int cast truncates toward zero. The mob is placed 1.5 above the highest
                 // block so it lands on the surface.
-                wolfLoc = wolfLoc.getWorld().getHighestBlockAt((int) wolfLoc.getX(), (int) wolfLoc.getZ()).getLocation().add(0, 1.5, 0);
+                mobLoc = mobLoc.getWorld().getHighestBlockAt((int) mobLoc.getX(), (int) mobLoc.getZ()).getLocation().add(0, 1.5, 0);
 
                 List<EntityType> types = Arrays.asList(EntityType.ZOMBIE, EntityType.SPIDER, EntityType.SILVERFISH);
 
                 // The cast holds because zombies, spiders and silverfish are all Mob types.
-                Mob entity = (Mob) wolfLoc.getWorld().spawnEntity(wolfLoc, types.get(random.nextInt(types.size())));
+                Mob entity = (Mob) mobLoc.getWorld().spawnEntity(mobLoc, types.get(random.nextInt(types.size())));
                 entity.setCustomName("§6Voooooo!");
                 entity.setCustomNameVisible(true);
                 // Persistent mobs do not despawn on their own, so the delayed removal is what
@@ -74,8 +74,8 @@ public class Mobs extends JumpScareExtender implements Listener {
                 entity.setPersistent(true);
 
                 entity.setTarget(player);
-                wolfs.add(entity);
-                ownWolfs.add(entity);
+                mobs.add(entity);
+                ownMobs.add(entity);
             }
 
             sounds(player);
@@ -83,10 +83,10 @@ public class Mobs extends JumpScareExtender implements Listener {
             // Removes only this call's mobs after 20 seconds. Mobs already removed elsewhere are
             // removed again harmlessly.
             Scheduler.syncLater(()->{
-                for(Entity wolf : ownWolfs){
-                    if(wolf != null){
-                        wolf.remove();
-                        wolfs.remove(wolf);
+                for(Entity mob : ownMobs){
+                    if(mob != null){
+                        mob.remove();
+                        mobs.remove(mob);
                     }
                 }
             }, 400);
@@ -109,7 +109,7 @@ public class Mobs extends JumpScareExtender implements Listener {
         // A hit from a tracked mob is cancelled and the mob disappears, so it scares but never
         // harms.
         if(event.getDamager() instanceof Mob){
-            if(wolfs.contains(event.getDamager())){
+            if(mobs.contains(event.getDamager())){
                 if(event.getEntity() instanceof Player){
                     Player player = (Player) event.getEntity();
                     player.playSound(player.getLocation(), XSound.ENTITY_GHAST_HURT.parseSound(), 100, 0f);
@@ -118,11 +118,11 @@ public class Mobs extends JumpScareExtender implements Listener {
                     player.playSound(player.getLocation(), XSound.ENTITY_GHAST_DEATH.parseSound(), 100, 1f);
                 }
 
-                wolfs.remove(event.getDamager());
+                mobs.remove(event.getDamager());
                 event.getDamager().remove();
                 event.setCancelled(true);
             }
-        }else if(event.getEntity() instanceof Mob && wolfs.contains(event.getEntity())){
+        }else if(event.getEntity() instanceof Mob && mobs.contains(event.getEntity())){
             if(event.getDamager() instanceof Player){
                 Player player = (Player) event.getDamager();
                 player.playSound(player.getLocation(), XSound.ENTITY_GHAST_HURT.parseSound(), 100, 0f);
@@ -131,7 +131,7 @@ public class Mobs extends JumpScareExtender implements Listener {
                 player.playSound(player.getLocation(), XSound.ENTITY_GHAST_DEATH.parseSound(), 100, 1f);
             }
 
-            wolfs.remove(event.getEntity());
+            mobs.remove(event.getEntity());
             event.getEntity().remove();
             event.setCancelled(true);
         }

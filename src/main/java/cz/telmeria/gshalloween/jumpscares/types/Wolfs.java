@@ -61,10 +61,10 @@ public class Wolfs extends JumpScareExtender implements Listener {
                 }
 
                 // The int cast truncates toward zero, so -3.7 becomes -3 rather than block -4.
-                Block safeLoc = cloned.getWorld().getHighestBlockAt((int) cloned.getX(), (int) cloned.getZ());
+                Block highestBlock = cloned.getWorld().getHighestBlockAt((int) cloned.getX(), (int) cloned.getZ());
                 // Spawns 1.5 blocks above the highest block at that column so the wolf is not
                 // placed inside the terrain.
-                cloned = safeLoc.getLocation().add(0.0D, 1.5D, 0.0D);
+                cloned = highestBlock.getLocation().add(0.0D, 1.5D, 0.0D);
 
                 Wolf entity = (Wolf) cloned.getWorld().spawnEntity(cloned, EntityType.WOLF);
                 entity.setCustomName("§cI'm Cute");
