@@ -130,13 +130,13 @@ public class Costume {
             // A type gets an icon only when both its display item and its loaded piece exist.
             // Otherwise the selector shows its empty item for that slot.
             if(guiItem == null || stack == null) continue;
-            final GUIItem finalStack = guiItem;
+            final GUIItem finalGuiItem = guiItem;
 
             GUIPerPlayerItem playerItem = new GUIPerPlayerItem().setUpdate(true).setGuiPerPlayerItemResponse((player, replacement) -> {
                 // The player's permission for this piece decides which sublore list, have or
                 // nothave, is appended.
                 if(hasPermission(item, player)){
-                    GUINormalItem guiNormalItem = (GUINormalItem) finalStack;
+                    GUINormalItem guiNormalItem = (GUINormalItem) finalGuiItem;
                     // The item is cloned on each render so the appended sublore does not pile up
                     // on the shared item across players and updates.
                     guiNormalItem = (GUINormalItem) guiNormalItem.clone();
@@ -151,7 +151,7 @@ public class Costume {
                     return guiNormalItem;
                 }
 
-                GUINormalItem guiNormalItem = (GUINormalItem) finalStack;
+                GUINormalItem guiNormalItem = (GUINormalItem) finalGuiItem;
                 guiNormalItem = (GUINormalItem) guiNormalItem.clone();
 
                 List<String> lore = new ArrayList<>();

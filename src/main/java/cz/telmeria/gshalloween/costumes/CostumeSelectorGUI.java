@@ -45,10 +45,10 @@ public class CostumeSelectorGUI extends GUI {
         GUIItem emptyItem = GUIConfigUtils.getItemFromString(document.getSection("empty-item"), replacement);
         for(String type : types){
             // item-ids.<type> gives the layout symbol of each piece's slot.
-            String s = document.getString("item-ids." + type);
+            String itemId = document.getString("item-ids." + type);
 
             // The lambdas capture type, so each slot renders and acts only for its own piece.
-            setItem(s, new GUIPerPlayerItem().setUpdate(true).setGuiPerPlayerItemResponse((player, playerReplacement) -> {
+            setItem(itemId, new GUIPerPlayerItem().setUpdate(true).setGuiPerPlayerItemResponse((player, playerReplacement) -> {
                 if(costumeMap.containsKey(player)){
                     Costume costume = costumeMap.get(player);
 

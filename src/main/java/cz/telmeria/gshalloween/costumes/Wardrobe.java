@@ -111,17 +111,17 @@ public class Wardrobe implements Listener {
                     // The head nods between about -0.5 and 0.5 radians at 0.02 per tick. The flag
                     // flips on the tick the bound is reached, but that tick still steps once more,
                     // so the peaks land near ±0.52. One swing takes about 50 ticks.
-                    if (data.isHead()) {
+                    if (data.isHeadRising()) {
                         double x = data.getStand().getHeadPose().getX();
                         if (x >= 0.5) {
-                            data.setHead(false);
+                            data.setHeadRising(false);
                         }
 
                         data.getStand().setHeadPose(new EulerAngle(x + 0.02, 0, 0));
                     } else {
                         double x = data.getStand().getHeadPose().getX();
                         if (x <= -0.5) {
-                            data.setHead(true);
+                            data.setHeadRising(true);
                         }
 
                         data.getStand().setHeadPose(new EulerAngle(x - 0.02, 0, 0));
@@ -131,11 +131,11 @@ public class Wardrobe implements Listener {
                     // then falls 0.08 per tick until it reaches 0.1, so the up stroke takes about
                     // 38 ticks and the down stroke about 19. The left arm always moves by the same
                     // amount in the opposite direction.
-                    if (data.isHands()) {
+                    if (data.isHandsRising()) {
                         double rightArm = data.getStand().getRightArmPose().getZ();
                         double leftArm = data.getStand().getLeftArmPose().getZ();
                         if (rightArm >= 1.6) {
-                            data.setHands(false);
+                            data.setHandsRising(false);
                         }
 
                         data.getStand().setLeftArmPose(new EulerAngle(0, 0, leftArm-0.04));
@@ -144,7 +144,7 @@ public class Wardrobe implements Listener {
                         double rightArm = data.getStand().getRightArmPose().getZ();
                         double leftArm = data.getStand().getLeftArmPose().getZ();
                         if (rightArm <= 0.1) {
-                            data.setHands(true);
+                            data.setHandsRising(true);
                         }
 
                         data.getStand().setLeftArmPose(new EulerAngle(0, 0, leftArm+0.08));
@@ -180,7 +180,7 @@ public class Wardrobe implements Listener {
         // Captured before the seat teleport so close() can return the player here.
         Location originalLocation = player.getLocation().clone();
 
-        boolean space = check(location);
+        boolean space = checkSpace(location);
 
         if (!space) {
             player.sendMessage(Main.getInstance().getLanguageAPI().getMessage("costume.wardrobe.space", player, null).toArray(new String[0]));
@@ -202,16 +202,16 @@ public class Wardrobe implements Listener {
 
         // Tagged costume pieces already worn are cleared from the player before the session
         // starts.
-        if(removeItem(player.getEquipment().getHelmet())) {
+        if(isCostumePiece(player.getEquipment().getHelmet())) {
             player.getEquipment().setHelmet(new ItemStack(Material.AIR));
         }
-        if(removeItem(player.getEquipment().getChestplate())) {
+        if(isCostumePiece(player.getEquipment().getChestplate())) {
             player.getEquipment().setChestplate(new ItemStack(Material.AIR));
         }
-        if(removeItem(player.getEquipment().getLeggings())) {
+        if(isCostumePiece(player.getEquipment().getLeggings())) {
             player.getEquipment().setLeggings(new ItemStack(Material.AIR));
         }
-        if(removeItem(player.getEquipment().getBoots())) {
+        if(isCostumePiece(player.getEquipment().getBoots())) {
             player.getEquipment().setBoots(new ItemStack(Material.AIR));
         }
 
@@ -247,7 +247,7 @@ public class Wardrobe implements Listener {
 
     public ArmorStand spawnStand(Location location) {
         // Three blocks along +X, with yaw 90 turning the stand back toward the seat. This block
-        // lies inside the area that check() scans.
+        // lies inside the area that checkSpace() scans.
         Location standLocation = location.clone().add(3, 0, 0);
         standLocation.setYaw(90);
         ArmorStand armorStand = (ArmorStand) standLocation.getWorld().spawnEntity(standLocation, EntityType.ARMOR_STAND);
@@ -281,7 +281,7 @@ public class Wardrobe implements Listener {
      * Scans 3 high by 6 along X by 3 along Z, which is 54 blocks. Relative to the seat the box
      * spans x -1 to +4, y 0 to 2 and z -1 to +1, so it covers both the seat and the display stand.
      */
-    public boolean check(Location center) {
+    public boolean checkSpace(Location center) {
         Location start = center.clone().add(4, 0, 1);
         boolean space = true;
 
@@ -315,7 +315,7 @@ public class Wardrobe implements Listener {
                         return;
                     }
 
-                    if(removeItem(player.getEquipment().getHelmet())) {
+                    if(isCostumePiece(player.getEquipment().getHelmet())) {
                         player.getEquipment().setHelmet(new ItemStack(Material.AIR));
                         return;
                     }
@@ -332,7 +332,7 @@ public class Wardrobe implements Listener {
                         return;
                     }
 
-                    if(removeItem(player.getEquipment().getChestplate())) {
+                    if(isCostumePiece(player.getEquipment().getChestplate())) {
                         player.getEquipment().setChestplate(new ItemStack(Material.AIR));
                         return;
                     }
@@ -349,7 +349,7 @@ public class Wardrobe implements Listener {
                         return;
                     }
 
-                    if(removeItem(player.getEquipment().getLeggings())) {
+                    if(isCostumePiece(player.getEquipment().getLeggings())) {
                         player.getEquipment().setLeggings(new ItemStack(Material.AIR));
                         return;
                     }
@@ -366,7 +366,7 @@ public class Wardrobe implements Listener {
                         return;
                     }
 
-                    if(removeItem(player.getEquipment().getBoots())) {
+                    if(isCostumePiece(player.getEquipment().getBoots())) {
                         player.getEquipment().setBoots(new ItemStack(Material.AIR));
                         return;
                     }
@@ -395,16 +395,16 @@ public class Wardrobe implements Listener {
         close(event.getPlayer());
 
         // Tagged costume pieces are stripped so the player does not leave wearing them.
-        if(removeItem(event.getPlayer().getEquipment().getHelmet())) {
+        if(isCostumePiece(event.getPlayer().getEquipment().getHelmet())) {
             event.getPlayer().getEquipment().setHelmet(new ItemStack(Material.AIR));
         }
-        if(removeItem(event.getPlayer().getEquipment().getChestplate())) {
+        if(isCostumePiece(event.getPlayer().getEquipment().getChestplate())) {
             event.getPlayer().getEquipment().setChestplate(new ItemStack(Material.AIR));
         }
-        if(removeItem(event.getPlayer().getEquipment().getLeggings())) {
+        if(isCostumePiece(event.getPlayer().getEquipment().getLeggings())) {
             event.getPlayer().getEquipment().setLeggings(new ItemStack(Material.AIR));
         }
-        if(removeItem(event.getPlayer().getEquipment().getBoots())) {
+        if(isCostumePiece(event.getPlayer().getEquipment().getBoots())) {
             event.getPlayer().getEquipment().setBoots(new ItemStack(Material.AIR));
         }
 
@@ -414,25 +414,24 @@ public class Wardrobe implements Listener {
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
         // Tagged costume pieces worn at join are cleared.
-        if(removeItem(event.getPlayer().getEquipment().getHelmet())) {
+        if(isCostumePiece(event.getPlayer().getEquipment().getHelmet())) {
             event.getPlayer().getEquipment().setHelmet(new ItemStack(Material.AIR));
         }
-        if(removeItem(event.getPlayer().getEquipment().getChestplate())) {
+        if(isCostumePiece(event.getPlayer().getEquipment().getChestplate())) {
             event.getPlayer().getEquipment().setChestplate(new ItemStack(Material.AIR));
         }
-        if(removeItem(event.getPlayer().getEquipment().getLeggings())) {
+        if(isCostumePiece(event.getPlayer().getEquipment().getLeggings())) {
             event.getPlayer().getEquipment().setLeggings(new ItemStack(Material.AIR));
         }
-        if(removeItem(event.getPlayer().getEquipment().getBoots())) {
+        if(isCostumePiece(event.getPlayer().getEquipment().getBoots())) {
             event.getPlayer().getEquipment().setBoots(new ItemStack(Material.AIR));
         }
     }
 
     /**
-     * Only tests, and never modifies the item. It is true when the item is non-null, not air and
-     * carries the "gshalloween" NBT key.
+     * True when the item is non-null, not air and carries the "gshalloween" NBT key.
      */
-    public boolean removeItem(ItemStack item) {
+    public boolean isCostumePiece(ItemStack item) {
         if(item == null) {
             return false;
         }

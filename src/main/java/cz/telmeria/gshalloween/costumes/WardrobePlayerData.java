@@ -21,8 +21,8 @@ public class WardrobePlayerData {
     private final ArmorStand stand;
     private final Location originalLocation;
 
-    private boolean head;
-    private boolean hands;
+    private boolean headRising;
+    private boolean handsRising;
 
     /**
      * Keyed by "helmet", "chestplate", "leggings" or "boots". Wardrobe.close() reads only these
@@ -36,8 +36,8 @@ public class WardrobePlayerData {
         this.stand = stand;
         this.originalLocation = originalLocation;
         // Animation starts with the head tilting up and the right arm rising.
-        this.head = true;
-        this.hands = true;
+        this.headRising = true;
+        this.handsRising = true;
 
         this.equippedItems = new HashMap<>();
     }
@@ -118,24 +118,24 @@ public class WardrobePlayerData {
         return originalLocation;
     }
 
-    public boolean isHead() {
-        return head;
+    public boolean isHeadRising() {
+        return headRising;
     }
 
-    public boolean isHands() {
-        return hands;
+    public boolean isHandsRising() {
+        return handsRising;
     }
 
     public Map<String, ItemStack> getEquippedItems() {
         return equippedItems;
     }
 
-    public void setHead(boolean head) {
-        this.head = head;
+    public void setHeadRising(boolean headRising) {
+        this.headRising = headRising;
     }
 
-    public void setHands(boolean hands) {
-        this.hands = hands;
+    public void setHandsRising(boolean handsRising) {
+        this.handsRising = handsRising;
     }
 
     /**
