@@ -99,8 +99,8 @@ public class CarvingListeners implements Listener {
             if (pumpkinCarving.getDocument().getBoolean("settings.seeds.drop")) {
                 // nextInt(100) yields 0 to 99 and is compared with <. A chance of N therefore
                 // drops seeds N times in 100: 0 never, 100 always.
-                int change = pumpkinCarving.getRandom().nextInt(100);
-                if (change < pumpkinCarving.getDocument().getInt("settings.seeds.chance")) {
+                int roll = pumpkinCarving.getRandom().nextInt(100);
+                if (roll < pumpkinCarving.getDocument().getInt("settings.seeds.chance")) {
                     Item item = block.getWorld().dropItemNaturally(block.getLocation().clone().add(0, 1.1, 0), new ItemStack(XMaterial.PUMPKIN_SEEDS.parseMaterial()));
                     item.setGravity(true);
                     Location location = block.getLocation().clone();

@@ -68,10 +68,10 @@ public class PumpkinCarving {
     }
 
     public void load() {
-        for (String stringList : document.getStringList("settings.blocks")) {
+        for (String blockName : document.getStringList("settings.blocks")) {
             // matchXMaterial returns an Optional, so an unknown material name throws here and
             // aborts construction.
-            blocks.add(XMaterial.matchXMaterial(stringList).get());
+            blocks.add(XMaterial.matchXMaterial(blockName).get());
         }
 
         for (String normalItem : document.getStringList("settings.items.normal_items")) {
