@@ -241,8 +241,6 @@ public class Wardrobe implements Listener {
 
             player.sendMessage(Main.getInstance().getLanguageAPI().getMessage("costume.wardrobe.close", player, null).toArray(new String[0]));
         }
-
-        playerDataMap.remove(player);
     }
 
     public ArmorStand spawnStand(Location location) {
